@@ -39,8 +39,8 @@ public class PopupModeActivity extends Activity {
     private GridView videoGrid = null;
     private Cursor bucketCursor = null;
     /**
-     * The same list object later becomes PlayerState.playlist and PlayerState.shuffledPlaylist, so
-     * changes to one show in all three.
+     * The same list object later becomes PlayerState.playlist, so changes to one show in both.
+     * PlayerState.shuffledPlaylist is a shuffled copy.
      */
     public static ArrayList<VideoItem> videoList;
 
@@ -368,12 +368,12 @@ public class PopupModeActivity extends Activity {
                 new Thread(loadVideosTask).start();
             }
 
-            // Collections.shuffle reorders in place. Afterwards playlist and shuffledPlaylist
-            // refer to the same list in its new order, and the worker thread reads that list too.
+            // The grid and playlist keep the query's newest-first order; only the copy in
+            // shuffledPlaylist is shuffled.
             if (videoList.size() > 0) {
                 PlayerState.playlist = videoList;
-                Collections.shuffle(videoList);
-                PlayerState.shuffledPlaylist = videoList;
+                PlayerState.shuffledPlaylist = new ArrayList<>(videoList);
+                Collections.shuffle(PlayerState.shuffledPlaylist);
             }
 
         } catch (Exception e) {

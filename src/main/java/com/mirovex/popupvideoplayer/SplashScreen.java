@@ -14,7 +14,7 @@ public class SplashScreen extends Activity {
     boolean navigating = false;
 
     /**
-     * Initializes Mobile Ads and opens HomeActivity once, 3000 ms after the splash layout is
+     * Initializes Mobile Ads and opens PopupModeActivity, the folder list, once, 3000 ms after the splash layout is
      * shown.
      */
     private void showSplash() {
@@ -32,7 +32,7 @@ public class SplashScreen extends Activity {
 
     private void openHome() {
         navigating = false;
-        Intent i = new Intent(SplashScreen.this, HomeActivity.class);
+        Intent i = new Intent(SplashScreen.this, PopupModeActivity.class);
         startActivity(i);
         // finish removes the splash from the back stack, so Back from home does not return here.
         finish();

@@ -15,7 +15,7 @@ public class VideoSettings {
     private String logFlagKey = "log_flag";
 
     private String multipleViewKey = "multipleview";
-    private String shuffleKey;
+    private String shuffleKey = "shuffle";
 
 
     public VideoSettings(Context context) {

@@ -1,0 +1,5 @@
+package com.mirovex.popupvideoplayer;
+
+public enum MediaType {
+    VIDEO
+}
