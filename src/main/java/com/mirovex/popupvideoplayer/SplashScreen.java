@@ -14,8 +14,8 @@ public class SplashScreen extends Activity {
     boolean navigating = false;
 
     /**
-     * Initializes Mobile Ads and opens PopupModeActivity, the folder list, once, 3000 ms after the splash layout is
-     * shown.
+     * Initializes Mobile Ads and opens PopupModeActivity, the folder list, once, 3000 ms after the
+     * splash layout is shown.
      */
     private void showSplash() {
         setContentView(R.layout.activity_splash);
