@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -85,12 +86,11 @@ public class PopupModeActivity extends Activity {
 
 
     /**
-     * super.onBackPressed already finishes the activity. If an interstitial is loaded it is shown
-     * over it, otherwise finish is called again directly.
+     * If an interstitial is loaded it is shown and its close callback finishes the activity,
+     * otherwise finish is called directly.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showInterstitialOnBack();
     }
 
@@ -225,7 +225,7 @@ public class PopupModeActivity extends Activity {
                                             } else {
                                                 if (PopupModeActivity.singlePopupMode) {
 
-                                                    if (VideoPopupService1.currentPath != PlayerState.currentPath) {
+                                                    if (!Objects.equals(VideoPopupService1.currentPath, PlayerState.currentPath)) {
                                                         popupCount++;
                                                         PopupModeActivity.serviceCode1 = 200;
                                                         Intent i = new Intent(
@@ -242,8 +242,8 @@ public class PopupModeActivity extends Activity {
 
                                                 } else if (PopupModeActivity.dualPopupMode) {
                                                     if (VideoPopupService1.popupWidth != 1080) {
-                                                        if (VideoPopupService1.currentPath != PlayerState.currentPath
-                                                                && VideoPopupService2.currentPath != PlayerState.currentPath) {
+                                                        if (!Objects.equals(VideoPopupService1.currentPath, PlayerState.currentPath)
+                                                                && !Objects.equals(VideoPopupService2.currentPath, PlayerState.currentPath)) {
                                                             popupCount++;
                                                             PopupModeActivity.serviceCode2 = 300;
                                                             Intent intent = new Intent(
@@ -267,9 +267,9 @@ public class PopupModeActivity extends Activity {
                                                     }
 
                                                 } else if (PopupModeActivity.triplePopupMode) {
-                                                    if (VideoPopupService3.currentPath != PlayerState.currentPath
-                                                            && VideoPopupService2.currentPath != PlayerState.currentPath
-                                                            && VideoPopupService1.currentPath != PlayerState.currentPath) {
+                                                    if (!Objects.equals(VideoPopupService3.currentPath, PlayerState.currentPath)
+                                                            && !Objects.equals(VideoPopupService2.currentPath, PlayerState.currentPath)
+                                                            && !Objects.equals(VideoPopupService1.currentPath, PlayerState.currentPath)) {
                                                         popupCount++;
                                                         PopupModeActivity.serviceCode3 = 400;
                                                         Intent i = new Intent(
@@ -298,7 +298,7 @@ public class PopupModeActivity extends Activity {
                                                 }
                                             }
                                         } else {
-                                            if (VideoPopupService4.currentPath == PlayerState.currentPath) {
+                                            if (Objects.equals(VideoPopupService4.currentPath, PlayerState.currentPath)) {
                                                 Toast.makeText(getApplicationContext(),
                                                         "Video already Playing in Popup",
                                                         Toast.LENGTH_SHORT).show();
@@ -342,9 +342,8 @@ public class PopupModeActivity extends Activity {
 
             if (videoCursor.getCount() > 0) {
                 num = videoCursor.getCount();
-            } else {
-                videoCursor.close();
             }
+            videoCursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -357,6 +356,9 @@ public class PopupModeActivity extends Activity {
      */
     private void loadVideos(String bucketName) {
         try {
+            if (videoCursor != null) {
+                videoCursor.close();
+            }
             videoCursor = getContentResolver().query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
                     MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ?", new String[]{bucketName},

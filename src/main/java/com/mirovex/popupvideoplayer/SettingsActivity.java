@@ -191,7 +191,6 @@ public class SettingsActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showInterstitialOrClose();
     }
 
@@ -248,8 +247,7 @@ public class SettingsActivity extends Activity {
         public View getView(int position, View convertView, ViewGroup parent) {
 
             Log.v("ConvertView", String.valueOf(position));
-            // The label text is set only when a row is inflated. A recycled view keeps whatever
-            // text it already had.
+            // A recycled view brings its own holder in its tag, and gets this position's label.
             if (convertView == null) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.setting_row, null);
@@ -257,12 +255,14 @@ public class SettingsActivity extends Activity {
                 holder.checkBox = (CheckBox) convertView
                         .findViewById(R.id.checkBox1);
                 holder.label = (TextView) convertView.findViewById(R.id.code);
-                holder.label.setText(menuItems[position]);
+                convertView.setTag(holder);
+            } else {
+                holder = (SettingsAdapter.RowHolder) convertView.getTag();
             }
+            holder.label.setText(menuItems[position]);
 
-            // holder is a field shared by all rows, so on a recycled view it refers to the most
-            // recently inflated row.
             holder.checkBox.setTag(position);
+            holder.checkBox.setVisibility(View.VISIBLE);
             if (position == 0) {
 
                 if (settings.isMultipleView()) {

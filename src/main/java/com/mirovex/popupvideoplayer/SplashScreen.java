@@ -12,6 +12,7 @@ import com.google.android.gms.ads.MobileAds;
 public class SplashScreen extends Activity {
 
     boolean navigating = false;
+    private final Handler handler = new Handler();
 
     /**
      * Initializes Mobile Ads and opens PopupModeActivity, the folder list, once, 3000 ms after the
@@ -22,7 +23,7 @@ public class SplashScreen extends Activity {
 
         MobileAds.initialize(getApplicationContext(), getString(R.string.appid));
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 openHome();
@@ -49,5 +50,14 @@ public class SplashScreen extends Activity {
         super.onCreate(savedInstanceState);
 
         showSplash();
+    }
+
+    /**
+     * Drops the pending open, so a splash that was left or recreated does not open home later.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -117,6 +117,10 @@ public class PopupServiceTest {
 
         assertNull(tap(0));
         assertEquals("Video already Playing in Popup", ShadowToast.getTextOfLatestToast());
+
+        // Reloaded, as after Refresh, the folder gives the same paths as new strings.
+        grid = FolderBrowserTest.openMovies().findViewById(R.id.gridview);
+        assertNull(tap(0));
         assertEquals(1, windows().size());
     }
 

@@ -69,6 +69,17 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void aRecycledRowShowsItsOwnLabelAndToggle() {
+        View recycled = row(4);
+        row(2);
+        list.getAdapter().getView(0, recycled, list);
+        assertEquals("Enable Multiple Video Popups ", ((TextView) recycled.findViewById(R.id.code)).getText().toString());
+        CheckBox toggle = recycled.findViewById(R.id.checkBox1);
+        assertEquals(View.VISIBLE, toggle.getVisibility());
+        assertEquals(false, toggle.isChecked());
+    }
+
+    @Test
     public void actionRowsOpenTheStoreShareAndDeveloperPages() {
         assertEquals(Uri.parse("market://details?id=com.mirovex.popupvideoplayer"), tap(2).getData());
 
