@@ -75,7 +75,7 @@ public class PopupModeActivity extends Activity {
     AdRequest bannerRequest;
     InterstitialAd interstitialAd;
     AdRequest interstitialRequest;
-    private com.facebook.ads.g fbBannerAd;
+    private com.facebook.ads.AdView fbBannerAd;
 
     private ViewFlipper galleryFlipper;
     private ListView galleryListView;
@@ -109,7 +109,7 @@ public class PopupModeActivity extends Activity {
     protected void onDestroy() {
 
         if (fbBannerAd != null) {
-            fbBannerAd.b();
+            fbBannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -390,12 +390,12 @@ public class PopupModeActivity extends Activity {
      */
     private void setupFacebookBanner() {
 
-        com.facebook.ads.e.a("YOUR_TEST_DEVICE_HASH");
+        com.facebook.ads.AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
-        fbBannerAd = new com.facebook.ads.g(this, getString(R.string.fbbanner), com.facebook.ads.f.c);
+        fbBannerAd = new com.facebook.ads.AdView(this, getString(R.string.fbbanner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adview = findViewById(R.id.banner_container);
         adview.addView(fbBannerAd);
-        fbBannerAd.a();
+        fbBannerAd.loadAd();
 
     }
 

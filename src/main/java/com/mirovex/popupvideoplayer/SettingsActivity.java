@@ -155,16 +155,16 @@ public class SettingsActivity extends Activity {
      */
     public void loadNativeAd(Activity activity) {
         final LinearLayout adView = activity.findViewById(R.id.native_ad_container);
-        final com.facebook.ads.l nativeAd = new com.facebook.ads.l(activity, getResources().getString(R.string.fbnative));
-        nativeAd.a(new com.facebook.ads.d() {
+        final com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(activity, getResources().getString(R.string.fbnative));
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // The reference check ignores callbacks for any other ad object.
                 if (ad == nativeAd) {
 
                     adView.setVisibility(View.VISIBLE);
 
-                    View adChoicesView = com.facebook.ads.m.a(activity, nativeAd, com.facebook.ads.m.a_2.HEIGHT_300);
+                    View adChoicesView = com.facebook.ads.NativeAdView.render(activity, nativeAd, com.facebook.ads.NativeAdView.Type.HEIGHT_300);
                     adView.removeAllViews();
                     adView.addView(adChoicesView);
 
@@ -172,21 +172,21 @@ public class SettingsActivity extends Activity {
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
-        nativeAd.b();
+        nativeAd.loadAd();
     }
 
     @Override

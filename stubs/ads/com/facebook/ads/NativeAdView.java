@@ -4,13 +4,13 @@ package com.facebook.ads;
 import android.content.Context;
 import android.view.View;
 
-public class m {
+public class NativeAdView {
 
-    public enum a_2 {
+    public enum Type {
         HEIGHT_300
     }
 
-    public static View a(Context context, l ad, a_2 type) {
+    public static View render(Context context, NativeAd ad, Type type) {
         View view = new View(context);
         view.setMinimumHeight(300);
         return view;

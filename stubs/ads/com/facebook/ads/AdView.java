@@ -4,15 +4,15 @@ package com.facebook.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class g extends FrameLayout {
+public class AdView extends FrameLayout {
 
-    public g(Context context, String placementId, f size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
     }
 
-    public void a() {
+    public void loadAd() {
     }
 
-    public void b() {
+    public void destroy() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Facebook's Audience Network SDK, which serves no ads here: an ad.
 package com.facebook.ads;
 
-public interface a_2 {
+public interface Ad {
 }

@@ -1,8 +1,8 @@
 // Stand-in for Facebook's Audience Network SDK: ad settings; test devices change nothing here.
 package com.facebook.ads;
 
-public class e {
+public class AdSettings {
 
-    public static void a(String testDeviceHash) {
+    public static void addTestDevice(String testDeviceHash) {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Facebook's Audience Network SDK: an ad error.
 package com.facebook.ads;
 
-public class c {
+public class AdError {
 }

@@ -3,20 +3,20 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class l implements a_2 {
+public class NativeAd implements Ad {
 
-    private d listener;
+    private AdListener listener;
 
-    public l(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
     }
 
-    public void a(d listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void b() {
+    public void loadAd() {
         if (listener != null) {
-            listener.a(this);
+            listener.onAdLoaded(this);
         }
     }
 }
