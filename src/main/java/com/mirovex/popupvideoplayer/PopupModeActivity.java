@@ -157,16 +157,16 @@ public class PopupModeActivity extends Activity {
                                     videoAdapter.setBusy(false);
                                     for (int j = 0, size = view.getChildCount(); j < size; j++) {
                                         View convertView = view.getChildAt(j);
-                                        Object vh = convertView.getTag();
+                                        Object tag = convertView.getTag();
 
                                         // Returns at the first child without a tag, so the
                                         // children after it get no task in this pass.
-                                        if (vh == null)
+                                        if (tag == null)
                                             return;
-                                        VideoAdapter.ViewHolder v1 = (VideoAdapter.ViewHolder) vh;
+                                        VideoAdapter.ViewHolder holder = (VideoAdapter.ViewHolder) tag;
 
                                         ThumbnailTask task
-                                                = new ThumbnailTask(PopupModeActivity.this, v1.thumbnail, v1.position, v1.item.getId(), v1.item.getMediaType());
+                                                = new ThumbnailTask(PopupModeActivity.this, holder.thumbnail, holder.position, holder.item.getId(), holder.item.getMediaType());
                                         if (runningTasks == null) {
                                             runningTasks = new HashSet<>();
                                         }
@@ -200,8 +200,8 @@ public class PopupModeActivity extends Activity {
                         videoGrid
                                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
-                                    public void onItemClick(AdapterView<?> arg0,
-                                                            View arg1, int position, long arg3) {
+                                    public void onItemClick(AdapterView<?> parent,
+                                                            View view, int position, long id) {
 
                                         // The position is looked up in PlayerState.playlist, which
                                         // loadVideos points at the same videoList given to the

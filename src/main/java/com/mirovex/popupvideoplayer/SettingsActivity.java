@@ -50,7 +50,7 @@ public class SettingsActivity extends Activity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // Positions 0 to 4 follow the order of menuItems in onCreate. Reordering that
                 // array changes what each tap does.
@@ -164,9 +164,9 @@ public class SettingsActivity extends Activity {
 
                     adView.setVisibility(View.VISIBLE);
 
-                    View adChoicesView = com.facebook.ads.NativeAdView.render(activity, nativeAd, com.facebook.ads.NativeAdView.Type.HEIGHT_300);
+                    View nativeAdView = com.facebook.ads.NativeAdView.render(activity, nativeAd, com.facebook.ads.NativeAdView.Type.HEIGHT_300);
                     adView.removeAllViews();
-                    adView.addView(adChoicesView);
+                    adView.addView(nativeAdView);
 
                 }
             }
