@@ -121,7 +121,7 @@ public class PopupModeActivity extends Activity {
     Runnable loadVideosTask = new Runnable() {
         @Override
         public void run() {
-            if (videoList.isEmpty() == false) {
+            if (!videoList.isEmpty()) {
                 Log.v("cursorData.size", String.valueOf(videoList.size()));
                 videoAdapter = new VideoAdapter(PopupModeActivity.this);
                 PopupModeActivity.this.runOnUiThread(new Runnable() {
@@ -151,9 +151,8 @@ public class PopupModeActivity extends Activity {
 
                             @Override
                             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                                // 0 is AbsListView.SCROLL_STATE_IDLE. Every other state cancels
-                                // the tasks instead.
-                                if (scrollState == 0) {
+                                // Every state other than idle cancels the tasks instead.
+                                if (scrollState == SCROLL_STATE_IDLE) {
                                     videoAdapter.setBusy(false);
                                     for (int j = 0, size = view.getChildCount(); j < size; j++) {
                                         View convertView = view.getChildAt(j);
@@ -241,7 +240,7 @@ public class PopupModeActivity extends Activity {
                                                     }
 
                                                 } else if (PopupModeActivity.dualPopupMode) {
-                                                    if (VideoPopupService1.popupWidth != 1080) {
+                                                    if (VideoPopupService1.popupWidth != PopupService.MAX_WIDTH) {
                                                         if (!Objects.equals(VideoPopupService1.currentPath, PlayerState.currentPath)
                                                                 && !Objects.equals(VideoPopupService2.currentPath, PlayerState.currentPath)) {
                                                             popupCount++;

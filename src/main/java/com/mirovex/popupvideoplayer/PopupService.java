@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public abstract class PopupService extends Service implements SensorEventListener {
 
-    private static final int START_WIDTH = 540, MIN_WIDTH = 200, MAX_WIDTH = 1080;
+    static final int START_WIDTH = 540, MIN_WIDTH = 200, MAX_WIDTH = 1080;
     private static final float ASPECT = 9f / 16;
     /**
      * A shake is an acceleration of at least 2.5 g. The shakes of one move come within a second,

@@ -81,8 +81,7 @@ public class SettingsActivity extends Activity {
                 }
 
                 if (position == 4) {
-                    Intent intento = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + getString(R.string.acc)));
-                    startActivity(intento);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + getString(R.string.acc))));
                 }
 
                 // A fresh adapter is set so that every row's checkbox is rebound from the
@@ -97,7 +96,7 @@ public class SettingsActivity extends Activity {
     private void setupAds() {
 
         try {
-            bannerAd = (AdView) findViewById(R.id.banner_ad);
+            bannerAd = findViewById(R.id.banner_ad);
             bannerRequest = new AdRequest.Builder().build();
 
             bannerAd.loadAd(bannerRequest);
@@ -252,9 +251,9 @@ public class SettingsActivity extends Activity {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.setting_row, null);
                 holder = new SettingsAdapter.RowHolder();
-                holder.checkBox = (CheckBox) convertView
+                holder.checkBox = convertView
                         .findViewById(R.id.checkBox1);
-                holder.label = (TextView) convertView.findViewById(R.id.code);
+                holder.label = convertView.findViewById(R.id.code);
                 convertView.setTag(holder);
             } else {
                 holder = (SettingsAdapter.RowHolder) convertView.getTag();

@@ -20,7 +20,7 @@ public class VideoSettings {
 
     public VideoSettings(Context context) {
 
-        prefs = context.getSharedPreferences(prefsName, 0);
+        prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 
